@@ -14,8 +14,8 @@ public class ParallelArrayTable extends LongHashTable {
         if (optional) {
             // The optional array exists only when optional is true.
             this.optionalValues = new Object[this.values.length];
+            this.optionalEnabled = true;
         }
-        this.optionalEnabled = true;
     }
 
     public Object getPrimaryOrNull(int pos) {

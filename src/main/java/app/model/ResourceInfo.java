@@ -2,7 +2,7 @@ package app.model;
 
 import m5.Owner;
 
-public class ResourceInfo {
+public class ResourceInfo implements ResourceSource {
 
 	/**
 	 * Starts at 1, so a new resource is available until changed.

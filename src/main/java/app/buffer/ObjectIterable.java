@@ -1,0 +1,7 @@
+package app.buffer;
+
+public interface ObjectIterable {
+
+    public ObjectIterator iterator();
+
+}

@@ -1,0 +1,8 @@
+package app.buffer;
+
+public interface ObjectIterator {
+
+    public boolean hasNext();
+    public Object next();
+
+}
