@@ -39,10 +39,10 @@ public class ByteArrayDataOutput extends OutputStream implements DataOutput {
 
 	public void ensureCapacity(int s) {
 		// Capacity doubles until it fits, e.g. length 128, count 120, s 300 needs 420, so 256 then
-		// 512. Only the first count bytes are copied over.
+		// 512; an empty array starts from 1. Only the first count bytes are copied over.
 		final int newCount = (s + count);
 		if (newCount > buffer.length) {
-			int newlen = buffer.length;
+			int newlen = Math.max(buffer.length, 1);
 			while (newCount > newlen) {
 				newlen *= 2;
 			}

@@ -3,12 +3,14 @@ package app.buffer;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.UTFDataFormatException;
+import java.time.Duration;
 import org.junit.jupiter.api.Test;
 
 class ByteArrayDataOutputTest {
@@ -52,5 +54,8 @@ class ByteArrayDataOutputTest {
         ByteArrayDataOutput all = new ByteArrayDataOutput(new ByteArrayInputStream(data));
         assertArrayEquals(data, all.toByteArray());
         assertThrows(EOFException.class, () -> new ByteArrayDataOutput(new ByteArrayInputStream(data), 301));
+        ByteArrayDataOutput empty = new ByteArrayDataOutput(new byte[0]);
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> empty.writeShort(0x0102));
+        assertArrayEquals(new byte[] {1, 2}, empty.toByteArray());
     }
 }
