@@ -1,5 +1,0 @@
-// Stand-in for a type of an outside table library, known here only by this name.
-package f2;
-
-public interface q_2 {
-}
