@@ -42,7 +42,7 @@ public class LibraryExample {
 		System.out.println("ParallelArrayTable: " + table.getPrimary(pos) + ", " + table.getMirror(pos) + ", " + table.getOptional(pos));
 
 		TrackingLongSet set = new TrackingLongSet();
-		System.out.println("TrackingLongSet: added 5 " + set.removeChanged(5L) + ", again " + set.removeChanged(5L) + ", removed " + set.removeLong(5L));
+		System.out.println("TrackingLongSet: added 5 " + set.addLong(5L) + ", again " + set.addLong(5L) + ", removed " + set.removeLong(5L));
 
 		ResourceInfo resource = new ResourceInfo("doc", "/docs/a.txt", "A", "first");
 		resource.setRemoved(true);

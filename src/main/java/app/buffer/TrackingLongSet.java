@@ -14,7 +14,7 @@ public class TrackingLongSet extends LongHashTable {
     }
     
     // stores the key and reports whether the size of the set changed
-    public boolean removeChanged(long k) {
+    public boolean addLong(long k) {
         // True only when the store changed the element count, measured as size before versus size
         // after.
         int s = this.size();

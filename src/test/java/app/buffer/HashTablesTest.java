@@ -58,9 +58,9 @@ class HashTablesTest {
     @Test
     void trackingLongSetReportsChanges() {
         TrackingLongSet set = new TrackingLongSet(1);
-        assertTrue(set.removeChanged(Long.MIN_VALUE));
-        assertTrue(set.removeChanged(-1L));
-        assertFalse(set.removeChanged(-1L));
+        assertTrue(set.addLong(Long.MIN_VALUE));
+        assertTrue(set.addLong(-1L));
+        assertFalse(set.addLong(-1L));
         assertTrue(set.removeLong(Long.MIN_VALUE));
         assertFalse(set.removeLong(Long.MIN_VALUE));
         assertEquals(1, set.size());
