@@ -87,8 +87,8 @@ public class ByteArrayDataOutput extends OutputStream implements DataOutput {
 		this.count = newSize;
 	}
 
-	public byte toByteArray()[] {
-		byte newbuf[] = new byte[count];
+	public byte[] toByteArray() {
+		byte[] newbuf = new byte[count];
 		System.arraycopy(buffer, 0, newbuf, 0, count);
 		return newbuf;
 	}
@@ -154,9 +154,9 @@ public class ByteArrayDataOutput extends OutputStream implements DataOutput {
 	}
 
 	@Override
-	public void write(int arg0) {
+	public void write(int b) {
 		this.ensureCapacity(1);
-		buffer[count++] = (byte) arg0;
+		buffer[count++] = (byte) b;
 	}
 
 	@Override
@@ -274,8 +274,8 @@ public class ByteArrayDataOutput extends OutputStream implements DataOutput {
 		buffer[countStart + 1] = (byte) (utflen);
 	}
 
-	public String decodeWith(String string) throws UnsupportedEncodingException {	
-		return new String(buffer, 0, count, string);
+	public String decodeWith(String charsetName) throws UnsupportedEncodingException {	
+		return new String(buffer, 0, count, charsetName);
 	}
 
 	public ByteArrayDataOutput(InputStream is, int size) throws IOException {

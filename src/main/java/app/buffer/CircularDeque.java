@@ -138,13 +138,13 @@ public class CircularDeque extends AbstractSizedList implements IndexedList {
         return size == 0;
     }
 
-    public void copyTo(final Object[] newKeys) {
+    public void copyTo(final Object[] array) {
         // The target must hold at least size elements; the run up to the array end is copied
         // first, then the wrapped part.
         int len = elements.length - head > size ? size : elements.length - head;
-        System.arraycopy(elements, head, newKeys, 0, len);
+        System.arraycopy(elements, head, array, 0, len);
         if (tail <= head) {
-            System.arraycopy(elements, 0, newKeys, len, tail);
+            System.arraycopy(elements, 0, array, len, tail);
         }
     }
 

@@ -48,9 +48,9 @@ public class ParallelArrayTable extends LongHashTable {
         return oldValue;
     }
     
-    public Object replaceOptional(int post, Object newValue) {
-        Object oldValue = this.optionalValues[post];
-        this.optionalValues[post] = newValue;
+    public Object replaceOptional(int pos, Object newValue) {
+        Object oldValue = this.optionalValues[pos];
+        this.optionalValues[pos] = newValue;
         return oldValue;
     }
     

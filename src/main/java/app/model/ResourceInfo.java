@@ -64,9 +64,9 @@ public class ResourceInfo implements ResourceSource {
 		this.status = status;
 	}
 
-	protected void setActive(boolean status) {
+	protected void setActive(boolean active) {
 		// Writes only 1 or 0, unlike setStatus.
-		this.status = status ? (byte) 1 : (byte) 0;
+		this.status = active ? (byte) 1 : (byte) 0;
 	}
 
 	public void setLevel(byte level) {
