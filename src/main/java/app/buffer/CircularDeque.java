@@ -95,8 +95,7 @@ public class CircularDeque extends AbstractSizedList implements IndexedList {
     }
 
     public Object get(final int index) {
-        final int physicalIndex = toPhysicalIndex(index);
-        return elements[physicalIndex];
+        return elements[toPhysicalIndex(index)];
     }
 
     public Object removeFirst() {

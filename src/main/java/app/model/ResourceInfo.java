@@ -100,7 +100,7 @@ public class ResourceInfo implements ResourceSource {
 	// A removed resource always reports status 0
 	public byte getStatus() {
 		// The stored status is kept, so setRemoved(false) restores it.
-		return removed ? (byte) 0 : status;
+		return removed ? 0 : status;
 	}
 
 	public byte getLevel() {
